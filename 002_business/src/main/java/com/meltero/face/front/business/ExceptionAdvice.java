@@ -9,6 +9,8 @@ import com.thebeastshop.kit.prop.PropConstants;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.HttpMediaTypeNotAcceptableException;
@@ -19,9 +21,10 @@ import org.springframework.web.bind.annotation.ExceptionHandler;
 
 /**
  * Every handler here answers with HTTP 200, so clients must read the code in the Result body to
- * detect a failure.
+ * detect a failure. It answers before GlobalExceptionHandler, which also handles Exception.
  */
 @ControllerAdvice
+@Order(Ordered.HIGHEST_PRECEDENCE)
 public class ExceptionAdvice {
 
     protected Logger logger = LoggerFactory.getLogger(getClass());
