@@ -165,11 +165,16 @@ public class CircleLabelService {
         example.createCriteria().andIsValidEqualTo(Boolean.TRUE).andUpdateTypeEqualTo(updateType);
         Map<Integer, List<Integer>> memberIdMap = new LinkedHashMap<>();
         for (CircleLabelWithBLOBs record : circleLabelMapper.selectByExampleWithBLOBs(example)) {
-            List<CircleRuleContent> ruleContents = JSON.parseArray(record.getCircleRule(), CircleRuleContent.class);
-            String sql = CircleRuleContainer.createRuleContainer(ruleContents).parseCustomMemberIdSql();
-            List<Integer> memberIds = faceCustomMapper.selectMemberIdsBySql(sql);
-            saveCircleNum(record.getCircleId(), memberIds.size());
-            memberIdMap.put(record.getCircleId(), memberIds);
+            try {
+                List<CircleRuleContent> ruleContents = JSON.parseArray(record.getCircleRule(), CircleRuleContent.class);
+                String sql = CircleRuleContainer.createRuleContainer(ruleContents).parseCustomMemberIdSql();
+                List<Integer> memberIds = faceCustomMapper.selectMemberIdsBySql(sql);
+                saveCircleNum(record.getCircleId(), memberIds.size());
+                memberIdMap.put(record.getCircleId(), memberIds);
+            } catch (RuntimeException e) {
+                // one circle whose rules no longer run does not stop the others
+                logger.error("重新圈选人群失败,id={}", record.getCircleId(), e);
+            }
         }
         return memberIdMap;
     }
