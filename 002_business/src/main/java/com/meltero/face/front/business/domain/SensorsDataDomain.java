@@ -86,6 +86,19 @@ public class SensorsDataDomain {
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
 
+    private List<MetaMapping> queryLabelMappingsOfCategory(Integer categoryId) {
+        MetaLabelExample metaLabelExample = new MetaLabelExample();
+        metaLabelExample.createCriteria().andCategoryIdEqualTo(categoryId);
+        List<Integer> labelIds = metaLabelMapper.selectByExample(metaLabelExample).stream()
+                .map(MetaLabel::getLabelId).collect(Collectors.toList());
+        if (CollectionUtils.isEmpty(labelIds)) return Lists.newArrayList();
+        MetaMappingExample metaMappingExample = new MetaMappingExample();
+        metaMappingExample.createCriteria()
+                .andMappingTypeEqualTo("LABEL")
+                .andMetaDataIdIn(labelIds);
+        return metaMappingMapper.selectByExample(metaMappingExample);
+    }
+
     private List<MetaLabel> queryLabelByDataSource(Integer dataSource) {
         MetaLabelExample metaLabelExample = new MetaLabelExample();
         metaLabelExample.createCriteria()
@@ -320,7 +333,9 @@ public class SensorsDataDomain {
         ).collect(Collectors.toList());
         updateLabels(updateLabels, labelIdMap, beastCategoryId);
 
-        List<MetaMapping> deleteLabelMapping = metaMappings.stream().filter(metaMapping ->
+        // The mappings above are only those of tags still listed, so the labels to remove are
+        // looked for among the labels this category already holds.
+        List<MetaMapping> deleteLabelMapping = queryLabelMappingsOfCategory(beastCategoryId).stream().filter(metaMapping ->
                 !labelIds.contains(metaMapping.getSourceDataId())
         ).collect(Collectors.toList());
         deleteLabels(deleteLabelMapping.stream().map(MetaMapping::getMetaDataId).collect(Collectors.toList()));
