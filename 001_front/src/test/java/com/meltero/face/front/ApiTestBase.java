@@ -54,12 +54,14 @@ public abstract class ApiTestBase {
     /**
      * The ClickHouse table face as the tests use it: the member columns and label columns 1, 2
      * (TestController reads them), 8001-8002 (user labels) and 9001-9003 (crowds: string, number, date).
+     * The date column holds epoch millis as text: the engine quotes date values, and ClickHouse 18.16
+     * does not compare the Nullable(Int64) that MetaDataDomain builds with a string.
      */
     protected void clickHouse(String... sqls) throws SQLException {
         try (Statement statement = clickHouse.createStatement()) {
             statement.execute("create table if not exists face (`member_id` Int, `member_code` String, `mobile` String,"
                     + " `label_id_1` String, `label_id_2` String, `label_id_8001` String, `label_id_8002` Nullable(Int32),"
-                    + " `label_id_9001` String, `label_id_9002` Nullable(Int32), `label_id_9003` Nullable(Int64))"
+                    + " `label_id_9001` String, `label_id_9002` Nullable(Int32), `label_id_9003` String)"
                     + " ENGINE = MergeTree() order by member_id");
             for (String sql : sqls) {
                 statement.execute(sql);

@@ -43,11 +43,15 @@ class CrowdApiTest extends ApiTestBase {
         }
     }
 
-    /** A face row of a new member: label 9001 (string) holds the tag, 9002 (number) the number. */
+/** A face row of a new member: label 9001 (string) holds the tag, 9002 (number) the number, 9003 (date) 2024-01-01. */
     private int member(String tag, int number) throws SQLException {
+        return member(tag, number, 1704067200000L);
+    }
+
+    private int member(String tag, int number, long dateMillis) throws SQLException {
         int id = MEMBER_ID.incrementAndGet();
-        clickHouse(String.format("insert into face (member_id, member_code, mobile, label_id_9001, label_id_9002)"
-                + " values (%d, 'M%d', '1%d', '%s', %d)", id, id, id, tag, number));
+        clickHouse(String.format("insert into face (member_id, member_code, mobile, label_id_9001, label_id_9002, label_id_9003)"
+                + " values (%d, 'M%d', '1%d', '%s', %d, '%d')", id, id, id, tag, number, dateMillis));
         return id;
     }
 
@@ -97,9 +101,9 @@ class CrowdApiTest extends ApiTestBase {
             member(tag, number);
         }
         member(unique("other-"), 5);
-        // tag, then (number < 6 or in 12, 20), then not 19 to 21: numbers 5 and 12. No date rule (9003):
-        // the engine quotes its epoch millis, and ClickHouse 18.16 does not compare Int64 with a string.
-        JSONObject crowd = crowd(null, 2, rule(9001, 1, "*%", tag))
+        member(tag, 5, 1767225600000L);
+        // tag and before 2025, then (number < 6 or in 12, 20), then not 19 to 21: numbers 5 and 12
+        JSONObject crowd = crowd(null, 2, rule(9001, 1, "*%", tag), rule(9003, 4, "<", "2025-01-01 00:00:00"))
                 .fluentPut("unionRules", Arrays.asList(rule(9002, 3, "<", "6"), rule(9002, 2, "IN", "12,20")))
                 .fluentPut("diffRules", Arrays.asList(rule(9002, 3, "BETWEEN", "19-21")));
         assertEquals(2, send(post("/crowd/count"), crowd).getIntValue("data"));
@@ -170,6 +174,7 @@ class CrowdApiTest extends ApiTestBase {
 
     @Test
     void sidebarGivesTheCategoryTreeAndTheCircles() throws Exception {
+        clickHouse();
         String category = unique("category-");
         String label = unique("label-");
         mysql.update("insert into meta_category (theme_id, category_name) values (1, ?)", category);
