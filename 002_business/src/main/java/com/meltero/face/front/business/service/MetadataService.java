@@ -23,6 +23,7 @@ import java.util.Map;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 元数据: themes, their categories (nested by parent id) and the labels of each category.
@@ -115,7 +116,17 @@ public class MetadataService {
         return metaCategoryMapper.updateByPrimaryKeySelective(category) > 0;
     }
 
+    /**
+     * Deletes the category and marks its labels invalid: a label listed without its category has no
+     * theme (LabelConvert reads it through the category).
+     */
+    @Transactional
     public Boolean deleteCategory(Integer categoryId) {
+        MetaLabelExample example = new MetaLabelExample();
+        example.createCriteria().andCategoryIdEqualTo(categoryId).andIsValidEqualTo(true);
+        for (MetaLabel label : metaLabelMapper.selectByExample(example)) {
+            deleteLabel(label.getLabelId());
+        }
         return metaCategoryMapper.deleteByPrimaryKey(categoryId) > 0;
     }
 
