@@ -66,7 +66,7 @@ class MemberMergeTest extends ApiTestBase {
         }
         String table = unique("merge_");
         mysql.execute("create table " + table + " (ref_field varchar(64), value_field varchar(255))");
-        label(table);
+        int label = label(table);
         long main = ThreadLocalRandom.current().nextLong(1L << 40);
         mysql.update("insert into " + table + " values (?, 'a')", String.valueOf(main + 1));
         long taskId = main;
@@ -81,5 +81,7 @@ class MemberMergeTest extends ApiTestBase {
         send(main + 2, main, taskId + 2);
         awaitFinished(taskId + 2);
         assertTrue(memberMergeTaskService.getFinishedTasks().stream().noneMatch(t -> t.getTaskId() == taskId + 1));
+        // its category is not this test's: keep it off the label lists
+        mysql.update("update meta_label set is_valid = 0 where label_id = ?", label);
     }
 }
