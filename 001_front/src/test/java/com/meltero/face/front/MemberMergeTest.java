@@ -5,11 +5,16 @@ import com.thebeastshop.member.enums.MergeTaskTypeEnum;
 import com.thebeastshop.member.service.MemberMergeTaskServiceStandIn;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.apache.kafka.clients.admin.Admin;
+import org.apache.kafka.clients.consumer.OffsetAndMetadata;
 import org.apache.kafka.clients.producer.KafkaProducer;
 import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.clients.producer.RecordMetadata;
+import org.apache.kafka.common.TopicPartition;
 import org.apache.kafka.common.serialization.StringSerializer;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,13 +35,32 @@ class MemberMergeTest extends ApiTestBase {
     @Value("${face.kafka.member-merge-topic}")
     String topic;
 
-    private void send(long main, long sub, long taskId) throws Exception {
+    @Value("${face.kafka.group-id}")
+    String groupId;
+
+    private RecordMetadata send(long main, long sub, long taskId) throws Exception {
         Properties props = new Properties();
         props.put("bootstrap.servers", bootstrapServers);
         try (KafkaProducer<String, String> producer = new KafkaProducer<>(props, new StringSerializer(), new StringSerializer())) {
             String message = String.format("{\"mainMemberId\":%d,\"subMemberId\":%d,\"taskId\":%d}", main, sub, taskId);
-            producer.send(new ProducerRecord<>(topic, message)).get();
+            return producer.send(new ProducerRecord<>(topic, message)).get();
         }
+    }
+
+    /** Waits until the listener has committed the record, that is, has handled it. */
+    private void awaitConsumed(RecordMetadata record) throws Exception {
+        TopicPartition partition = new TopicPartition(record.topic(), record.partition());
+        try (Admin admin = Admin.create(Map.of("bootstrap.servers", bootstrapServers))) {
+            for (int i = 0; i < 120; i++) {
+                OffsetAndMetadata committed = admin.listConsumerGroupOffsets(groupId)
+                        .partitionsToOffsetAndMetadata().get().get(partition);
+                if (committed != null && committed.offset() > record.offset()) {
+                    return;
+                }
+                Thread.sleep(500);
+            }
+        }
+        throw new AssertionError("record " + record.offset() + " not consumed");
     }
 
     private FinishTaskDTO awaitFinished(long taskId) throws InterruptedException {
@@ -76,7 +100,7 @@ class MemberMergeTest extends ApiTestBase {
         assertEquals(List.of(String.valueOf(main)), mysql.queryForList("select ref_field from " + table, String.class));
 
         int broken = label(unique("missing_"));
-        send(main + 2, main, taskId + 1);
+        awaitConsumed(send(main + 2, main, taskId + 1));
         mysql.update("update meta_label set is_valid = 0 where label_id = ?", broken);
         send(main + 2, main, taskId + 2);
         awaitFinished(taskId + 2);
