@@ -57,6 +57,10 @@ public class CircleLabelService {
         return example;
     }
 
+    private List<Integer> selectMemberIds(List<CircleRuleContent> ruleContents) {
+        return faceCustomMapper.selectMemberIdsBySql(CircleRuleContainer.createRuleContainer(ruleContents).parseCustomMemberIdSql());
+    }
+
     public int countPeople(CrowdVO crowd) {
         return faceCustomMapper.countBySql(ruleContainer(crowd).parseCustomCountSql());
     }
@@ -66,8 +70,7 @@ public class CircleLabelService {
      */
     public List<Integer> circlePeople(CrowdVO crowd) {
         List<CircleRuleContent> ruleContents = RuleConvert.getCircleRuleContents(crowd);
-        String sql = CircleRuleContainer.createRuleContainer(ruleContents).parseCustomMemberIdSql();
-        List<Integer> memberIds = faceCustomMapper.selectMemberIdsBySql(sql);
+        List<Integer> memberIds = selectMemberIds(ruleContents);
         Date now = new Date();
         CircleLabelWithBLOBs record = new CircleLabelWithBLOBs();
         record.setCircleName(crowd.getCircleName());
@@ -166,9 +169,7 @@ public class CircleLabelService {
         Map<Integer, List<Integer>> memberIdMap = new LinkedHashMap<>();
         for (CircleLabelWithBLOBs record : circleLabelMapper.selectByExampleWithBLOBs(example)) {
             try {
-                List<CircleRuleContent> ruleContents = JSON.parseArray(record.getCircleRule(), CircleRuleContent.class);
-                String sql = CircleRuleContainer.createRuleContainer(ruleContents).parseCustomMemberIdSql();
-                List<Integer> memberIds = faceCustomMapper.selectMemberIdsBySql(sql);
+                List<Integer> memberIds = selectMemberIds(JSON.parseArray(record.getCircleRule(), CircleRuleContent.class));
                 saveCircleNum(record.getCircleId(), memberIds.size());
                 memberIdMap.put(record.getCircleId(), memberIds);
             } catch (RuntimeException e) {
