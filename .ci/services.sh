@@ -15,7 +15,7 @@ wait_for() { # SECONDS COMMAND...: retry COMMAND once a second
 }
 die() { echo "$1: FAILED ($2)" >&2; exit 1; }
 detach() { # LOG COMMAND...: run COMMAND in the background, detached from this script
-  setsid nohup "${@:2}" >"$1" 2>&1 </dev/null &
+  setsid -w nohup "${@:2}" >"$1" 2>&1 </dev/null &
 }
 apt_install() { # runs apt-get update only when the install fails (e.g. no package lists)
   apt-get install -y -q "$@" >>/var/log/ci-apt.log 2>&1 ||
@@ -76,8 +76,12 @@ fi
 has_cluster() { [ "$(ch "select count() from system.clusters where cluster = 'default'")" = 1 ]; }
 wait_for 30 has_cluster ||
   die clickhouse "cluster default not in system.clusters"
-ch "create table if not exists ci_ddl_check on cluster default (a Int32) ENGINE = MergeTree() order by a" >/dev/null &&
-  ch "drop table ci_ddl_check on cluster default" >/dev/null || die clickhouse "on cluster DDL"
+# Retried: after a ZooKeeper restart the server's first call finds its old session expired.
+ddl_ok() {
+  ch "create table if not exists ci_ddl_check on cluster default (a Int32) ENGINE = MergeTree() order by a" &&
+    ch "drop table ci_ddl_check on cluster default"
+}
+wait_for 30 ddl_ok || die clickhouse "on cluster DDL"
 [ "$(curl -fsS 'http://127.0.0.1:8123/?query=select%201')" = 1 ] || die clickhouse "no answer on 8123"
 echo "clickhouse: up on 9000 and 8123, on cluster DDL works"
 
@@ -89,8 +93,16 @@ if ! up 9092; then
       -DoutputDirectory="$KAFKA_LIB.tmp" >/var/log/ci-kafka-fetch.log 2>&1 &&
       mv "$KAFKA_LIB.tmp" "$KAFKA_LIB" || die kafka "fetching the jars, see /var/log/ci-kafka-fetch.log"
   fi
-  detach /var/log/ci-kafka.log java -Xmx512m -cp "$KAFKA_LIB/*" kafka.Kafka "$PWD/.ci/kafka/server.properties"
-  wait_for 90 up 9092 || die kafka "no answer on 9092, see /var/log/ci-kafka.log"
+  # A broker that was killed leaves its node in ZooKeeper until its session expires (18 s);
+  # until then a new broker exits at once, so it is started again while it is not up.
+  kafka_up() {
+    up 9092 && return 0
+    [ -n "${KAFKA_PID:-}" ] && kill -0 "$KAFKA_PID" 2>/dev/null && return 1
+    detach /var/log/ci-kafka.log java -Xmx512m -cp "$KAFKA_LIB/*" kafka.Kafka "$PWD/.ci/kafka/server.properties"
+    KAFKA_PID=$!
+    return 1
+  }
+  wait_for 120 kafka_up || die kafka "no answer on 9092, see /var/log/ci-kafka.log"
 fi
 echo "kafka: up on 9092"
 
