@@ -74,8 +74,12 @@ class UserLabelApiTest extends MetaTestBase {
     void badMarksAndMemberIdsAreRejected() throws Exception {
         int id = label(category(1, null), table);
         badRequest(call(post("/user/mark/"), mark(id, member, "green")), "无法识别的标签值");
+        badRequest(call(post("/user/mark/"), mark(id, member, "re")), "无法识别的标签值");
+        badRequest(call(post("/user/mark/"), mark(id, member, "d,,b")), "无法识别的标签值");
         badRequest(call(post("/user/mark/"), mark(id, member, " ")), "标签选择有误");
         badRequest(call(post("/user/mark/"), mark(id, null, "red")), "缺少必要参数");
+        mysql.update("update meta_label set label_select_value = null where label_id = ?", id);
+        badRequest(call(post("/user/mark/"), mark(id, member, "red")), "无法识别的标签值");
         mysql.update("update meta_label set is_valid = 0 where label_id = ?", id);
         badRequest(call(post("/user/mark/"), mark(id, member, "red")), "无法识别的标签值");
         badRequest(call("GET", "/user/label/0"), "入参不能为空");

@@ -10,6 +10,7 @@ import com.meltero.face.front.dao.mysql.po.meta.MetaLabel;
 
 import io.swagger.annotations.Api;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,9 +49,10 @@ public class UserMarkController {
       return ResultSupport.bad_request("标签选择有误");
     }
 
-    // 标签值必须在标签的可选值中
+    // 标签值必须是标签的可选值之一
     MetaLabel metaLabel = metadataService.getLabelById(markVO.getLabelId());
-    if (metaLabel == null || !metaLabel.getLabelSelectValue().contains(markVO.getLabelValue())) {
+    if (metaLabel == null
+            || !ArrayUtils.contains(StringUtils.split(metaLabel.getLabelSelectValue(), ','), markVO.getLabelValue())) {
       return ResultSupport.bad_request("无法识别的标签值");
     }
 
