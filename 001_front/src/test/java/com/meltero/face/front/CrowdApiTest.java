@@ -107,6 +107,10 @@ class CrowdApiTest extends ApiTestBase {
                 .fluentPut("unionRules", Arrays.asList(rule(9002, 3, "<", "6"), rule(9002, 2, "IN", "12,20")))
                 .fluentPut("diffRules", Arrays.asList(rule(9002, 3, "BETWEEN", "19-21")));
         assertEquals(2, send(post("/crowd/count"), crowd).getIntValue("data"));
+        // a date range; a group whose only rule names a crowd that is gone is left out
+        JSONObject range = crowd(null, 2, rule(9001, 1, "*%", tag), rule(9003, 4, "BETWEEN", "2023-06-01 00:00:00,2025-01-01 00:00:00"))
+                .fluentPut("diffRules", Arrays.asList(new JSONObject().fluentPut("circleId", Integer.MAX_VALUE)));
+        assertEquals(4, send(post("/crowd/count"), range).getIntValue("data"));
 
         JSONObject wrong = send(post("/crowd/count"), crowd(null, 2, rule(9001, 0, ">", tag)));
         assertEquals(500, wrong.getIntValue("code"));

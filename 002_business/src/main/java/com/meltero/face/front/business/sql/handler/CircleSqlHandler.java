@@ -61,11 +61,22 @@ public abstract class CircleSqlHandler {
             else
                 sqlFragment.addSqlFragmetLast(new CircleSqlFragment(queryTypeEnum.getSymbol(), ruleSql));
         }
+        CircleSqlHandler nextSqlHandler = null;
+        if (sqlFragment == null) {
+            // No rule of this group gave SQL (each was skipped above), so the group is left out
+            // and the next one takes its place.
+            if ((nextSqlHandler = getNextSqlHandler()) == null) {
+                if (isFirst)
+                    throw new RuntimeException("规则条件为空");
+                return "";
+            }
+            nextSqlHandler.setFirst(isFirst);
+            return nextSqlHandler.createSubQuerySql();
+        }
         String subQuerySql = new StringBuilder().append("\n").append(appendPrefix())
                 .append(" (").append(SUB_QUERY_PRE)
                 .append(sqlFragment.joinSql()).append(")").toString();
         logger.info("{}条件：{}", queryTypeEnum.getName(), subQuerySql.replaceAll("\n", ""));
-        CircleSqlHandler nextSqlHandler = null;
         if ((nextSqlHandler = getNextSqlHandler()) != null) {
             subQuerySql += nextSqlHandler.createSubQuerySql();
         }

@@ -5,7 +5,11 @@ import com.meltero.face.front.business.sql.CircleSqlStatement;
 import com.meltero.face.front.business.sql.context.CircleSqlGenerateContext;
 import com.meltero.face.front.business.sql.generate.CircleSqlGenerate;
 import com.meltero.face.front.business.vo.CircleRule;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Lists;
 import com.thebeastshop.common.utils.DateUtil;
+
+import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -23,10 +27,14 @@ public class CircleLabelRuleParser implements CircleRuleParser {
         CircleSqlStatement sqlStatement=new CircleSqlStatement();
         sqlStatement.setColumn(COLUMN_PRE+circleRule.getLabelId());
         sqlStatement.setOperator(circleRule.getOperator());
-        if (LabelTypeEnum.DATA_SELECT.getCode().equals(circleRule.getLabelType()))
-            sqlStatement.setValue(DateUtil.parse(circleRule.getSelectValue(), "yyyy-MM-dd HH:mm:ss")
-                    .getTime()+"");
-        else
+        if (LabelTypeEnum.DATA_SELECT.getCode().equals(circleRule.getLabelType())) {
+            // A BETWEEN value holds two dates split by a comma; their millis are joined by "-", as
+            // the date SQL reads them.
+            List<String> millis = Lists.newArrayList();
+            for (String date : circleRule.getSelectValue().split(","))
+                millis.add(DateUtil.parse(date, "yyyy-MM-dd HH:mm:ss").getTime()+"");
+            sqlStatement.setValue(Joiner.on("-").join(millis));
+        } else
             sqlStatement.setValue(circleRule.getSelectValue());
         CircleSqlGenerate circleSqlGenerate = CircleSqlGenerateContext.getSqlBuilder(circleRule.getLabelType());
         String ruleSql=circleSqlGenerate.generatorSql(sqlStatement);
