@@ -242,7 +242,7 @@ class CrowdApiTest extends ApiTestBase {
         String tag = unique("export-");
         int first = member(tag, 1);
         int second = member(tag, 2);
-        JSONObject crowd = crowd(unique("export-"), 2, rule(9001, 1, "=", tag));
+        JSONObject crowd = crowd(unique("export/"), 2, rule(9001, 1, "=", tag));
         String key = send(post("/crowd/preExport"), crowd).getString("data");
         assertEquals(key, send(post("/crowd/preExport"), crowd).getString("data"));
 

@@ -98,10 +98,14 @@ public class CrowdExportController {
             // A blank circle name falls back to a fixed file name.
             String fileName = StringUtils.isBlank(crowdVO.getCircleName()) ? "人群导出" : crowdVO.getCircleName();
             File file = CsvExportUtil.makeTempCSV(fileName, EXPORT_RESULT, dataList);
-            CsvExportUtil.downloadFile(response, file);
-
-            // A failed temp-file delete is only logged, and the export still completes.
-            boolean filedel = file.delete();
+            boolean filedel;
+            try {
+                CsvExportUtil.downloadFile(response, file);
+            } finally {
+                // The temp file goes even when the download fails. A failed delete is only
+                // logged, and the export still completes.
+                filedel = file.delete();
+            }
             logger.info("文件删除:" + (filedel ? "成功" : "失败"));
 
             // The cache entry is removed only after a successful download, so one key serves one

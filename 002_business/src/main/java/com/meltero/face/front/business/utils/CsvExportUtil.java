@@ -17,12 +17,13 @@ import javax.servlet.http.HttpServletResponse;
 public class CsvExportUtil {
 
     /**
-     * Writes the header and rows, in UTF-8, to a temporary file named fileName.csv.
+     * Writes the header and rows, in UTF-8, to a temporary file named fileName.csv, a slash in the
+     * name made an underscore so that the file stays in its folder.
      */
     public static File makeTempCSV(String fileName, String[] header, List<Object[]> rows) throws IOException {
         File dir = Files.createTempDirectory("face-export").toFile();
         dir.deleteOnExit();
-        File file = new File(dir, fileName + ".csv");
+        File file = new File(dir, fileName.replaceAll("[/\\\\]", "_") + ".csv");
         try (PrintWriter writer = new PrintWriter(file, StandardCharsets.UTF_8.name())) {
             writer.print(csvLine(header));
             for (Object[] row : rows) {
