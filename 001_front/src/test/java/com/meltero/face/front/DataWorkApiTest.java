@@ -120,6 +120,7 @@ class DataWorkApiTest extends ApiTestBase {
         tagColumns.add("t_sel");
         tagColumns.add("t_str");
         tagColumns.add("t_date");
+        tagColumns.add("t_x");
         try (Connection hive = DriverManager.getConnection(hiveUrl); Statement statement = hive.createStatement()) {
             statement.execute("drop view if exists user_trait_customize");
             statement.execute("drop table if exists users");
@@ -156,5 +157,23 @@ class DataWorkApiTest extends ApiTestBase {
             assertThat(rs.getString("id") + "|" + rs.getInt("t_num") + "|" + rs.getString("t_sel")).isEqualTo("u1|5|a");
             assertThat(rs.next()).isFalse();
         }
+
+        // a directory whose only tag is gone, then the directory itself
+        mysql.update("insert into sensors_directory values (198, 191, 'DIR', 'dirC', null), (199, 198, 'USER_TAG', 'x', 14)");
+        mysql.update("insert into sensors_tag values (14, 't_x', 'X', 'c', 3, null, null)");
+        call("PUT", "/datawork/sensors/sync").andExpect(status().isOk());
+        int dirC = mapped("CATEGORY", 198);
+        mysql.update("delete from sensors_tag where id = 14");
+        call("PUT", "/datawork/sensors/sync").andExpect(status().isOk());
+        assertThat(mapped("LABEL", 14)).isNull();
+        mysql.update("insert into sensors_tag values (14, 't_x', 'X', 'c', 3, null, null)");
+        call("PUT", "/datawork/sensors/sync").andExpect(status().isOk());
+        int x = mapped("LABEL", 14);
+        mysql.update("delete from sensors_directory where id in (198, 199)");
+        call("PUT", "/datawork/sensors/sync").andExpect(status().isOk());
+        assertThat(mapped("CATEGORY", 198)).isNull();
+        assertThat(mysql.queryForObject("select count(*) from meta_category where category_id = ?", Integer.class, dirC)).isZero();
+        assertThat(mysql.queryForObject("select count(*) from meta_label where label_id = ?", Integer.class, x)).isZero();
+        assertThat(mapped("CATEGORY", 192)).isEqualTo(dirA);
     }
 }

@@ -86,6 +86,22 @@ public class SensorsDataDomain {
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
 
+    private List<MetaMapping> queryCategoryMappingsOfParent(Integer parentId) {
+        MetaCategoryExample metaCategoryExample = new MetaCategoryExample();
+        MetaCategoryExample.Criteria criteria = metaCategoryExample.createCriteria()
+                .andThemeIdEqualTo(SensorsConstant.SENSORS_THEME);
+        if (parentId == null) criteria.andParentIdIsNull();
+        else criteria.andParentIdEqualTo(parentId);
+        List<Integer> categoryIds = metaCategoryMapper.selectByExample(metaCategoryExample).stream()
+                .map(MetaCategory::getCategoryId).collect(Collectors.toList());
+        if (CollectionUtils.isEmpty(categoryIds)) return Lists.newArrayList();
+        MetaMappingExample metaMappingExample = new MetaMappingExample();
+        metaMappingExample.createCriteria()
+                .andMappingTypeEqualTo("CATEGORY")
+                .andMetaDataIdIn(categoryIds);
+        return metaMappingMapper.selectByExample(metaMappingExample);
+    }
+
     private List<MetaMapping> queryLabelMappingsOfCategory(Integer categoryId) {
         MetaLabelExample metaLabelExample = new MetaLabelExample();
         metaLabelExample.createCriteria().andCategoryIdEqualTo(categoryId);
@@ -154,9 +170,17 @@ public class SensorsDataDomain {
         }
     }
 
+    /**
+     * The labels of a deleted category go with it, since a label listed without its category has
+     * no theme.
+     */
     private void deleteCategory(List<Integer> deleteCategoryIds) {
         if (CollectionUtils.isEmpty(deleteCategoryIds)) return;
         logger.info("删除类目,ids={}", JSON.toJSONString(deleteCategoryIds));
+        MetaLabelExample metaLabelExample = new MetaLabelExample();
+        metaLabelExample.createCriteria().andCategoryIdIn(deleteCategoryIds);
+        deleteLabels(metaLabelMapper.selectByExample(metaLabelExample).stream()
+                .map(MetaLabel::getLabelId).collect(Collectors.toList()));
         MetaCategoryExample metaCategoryExample = new MetaCategoryExample();
         metaCategoryExample.createCriteria()
                 .andCategoryIdIn(deleteCategoryIds);
@@ -196,9 +220,11 @@ public class SensorsDataDomain {
         Map<Integer, MetaMapping> mappingMap = metaMappings.stream().collect(Collectors.toMap(MetaMapping::getSourceDataId,
                 Function.identity()));
         updateCategory(updateCategorys, mappingMap, beastCategoryId);
-        List<Integer> deleteCategoryIds = sensorsMappingIds.stream().filter(item ->
-                !sensorsDataIds.contains(item)
-        ).collect(Collectors.toList());
+        // The mappings above are only those of directories still listed, so the categories to
+        // remove are looked for among the categories this parent already holds.
+        List<Integer> deleteCategoryIds = queryCategoryMappingsOfParent(beastCategoryId).stream().filter(item ->
+                !sensorsDataIds.contains(item.getSourceDataId())
+        ).map(MetaMapping::getMetaDataId).collect(Collectors.toList());
         deleteCategory(deleteCategoryIds);
     }
 
@@ -228,7 +254,7 @@ public class SensorsDataDomain {
                 recursionSyncData(sensorsDirectory.getId());
             }
         } catch (Exception e) {
-            logger.error("神策目录同步异常,parentId={}", parentId);
+            logger.error("神策目录同步异常,parentId={}", parentId, e);
         }
     }
 
@@ -270,7 +296,7 @@ public class SensorsDataDomain {
             SensorsRuleLabel ruleLabel = SensorsConvert.convertRule(updateLabel);
             MetaMapping metaMapping = metaMappingMap.get(updateLabel.getId());
             if (metaMapping == null) {
-                logger.warn("标签id={}未找到标签映射");
+                logger.warn("标签id={}未找到标签映射", updateLabel.getId());
                 continue;
             }
             MetaLabel metaLabel = new MetaLabel();
@@ -315,7 +341,9 @@ public class SensorsDataDomain {
         logger.info("同步神策标签,神策标签tagIds={}, 类目beastCategoryId={}", JSON.toJSONString(tagIds), beastCategoryId);
         List<SensorsLabel> sensorsLabels = sensorsMapper.getTagByIds(tagIds);
         List<Integer> labelIds = sensorsLabels.stream().map(SensorsLabel::getId).collect(Collectors.toList());
-        List<MetaMapping> metaMappings = queryMappingBySourceDataIds(labelIds);
+        // No tag found leaves no ids, and an IN query with none is not valid SQL.
+        List<MetaMapping> metaMappings = CollectionUtils.isEmpty(labelIds) ? Lists.newArrayList()
+                : queryMappingBySourceDataIds(labelIds);
         // As with categories, a duplicate LABEL mapping for one source id makes toMap throw and
         // aborts this level.
         Map<Integer, MetaMapping> labelIdMap = metaMappings.stream().collect(Collectors.toMap(MetaMapping::getSourceDataId,

@@ -21,5 +21,15 @@ public class MetaCategoryExample extends BaseExample<MetaCategoryExample.Criteri
             addCriterion("theme_id =", value, "themeId");
             return this;
         }
+
+        public Criteria andParentIdEqualTo(Integer value) {
+            addCriterion("parent_id =", value, "parentId");
+            return this;
+        }
+
+        public Criteria andParentIdIsNull() {
+            addCriterion("parent_id is null");
+            return this;
+        }
     }
 }

@@ -17,6 +17,11 @@ public class MetaLabelExample extends BaseExample<MetaLabelExample.Criteria> {
             return this;
         }
 
+        public Criteria andCategoryIdIn(List<Integer> values) {
+            addCriterion("category_id in", values, "categoryId");
+            return this;
+        }
+
         public Criteria andDataSourceEqualTo(Integer value) {
             addCriterion("data_source =", value, "dataSource");
             return this;
