@@ -107,6 +107,10 @@ class MetadataApiTest extends MetaTestBase {
                 "{\"labelId\":" + other + ",\"labelName\":\"" + name + "\",\"labelSelectValue\":\"x,y\"}")));
         assertEquals(name + "/0/1/x,y/t_old", row("label_name, label_type, data_source, label_select_value, dts_table", "meta_label", id));
         assertEquals("red,,blue", row("label_select_value", "meta_label", other));
+
+        // the id in the path is enough
+        assertEquals(true, data(call(put("/metadata/label/" + id), "{\"labelName\":\"" + name + "2\"}")));
+        assertEquals(name + "2", row("label_name", "meta_label", id));
     }
 
     @Test

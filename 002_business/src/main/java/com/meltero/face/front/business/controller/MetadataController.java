@@ -125,9 +125,8 @@ public class MetadataController {
     @PutMapping("/label/{labelId}")
     public Result editLabel(@PathVariable Integer labelId, @RequestBody EditLabel editLabel) {
         Validation.assertNotNull(editLabel, "入参不能为空");
-        Validation.assertNotNull(editLabel.getLabelId(), "标签id不能为空");
-        // The path id replaces the body's labelId, which must still be non-null to pass the check
-        // above.
+        Validation.assertNotNull(labelId, "标签id不能为空");
+        // The path id replaces any label id sent in the body.
         editLabel.setLabelId(labelId);
 
         Boolean flag = metadataService.editLabel(editLabel);
