@@ -150,14 +150,18 @@ public class CrowdController {
         logger.info("刷新圈选人群,更新方式为：{}", typeEnum.getName());
         // The response only confirms the job was queued. The recount and bitmap writes happen
         // later on the single worker thread, with one crowdSet per entry of the returned map.
-        executors.submit(() -> {
-            Long startTime = System.currentTimeMillis();
-            Map<Integer, List<Integer>> memberIdMap = circleLabelService.batchReCountPeople(typeEnum.getCode());
-            for(Map.Entry<Integer, List<Integer>> entry : memberIdMap.entrySet()) {
-                crowdBitMap.crowdSet(entry.getKey(), entry.getValue());
+        executors.execute(() -> {
+            try {
+                Long startTime = System.currentTimeMillis();
+                Map<Integer, List<Integer>> memberIdMap = circleLabelService.batchReCountPeople(typeEnum.getCode());
+                for(Map.Entry<Integer, List<Integer>> entry : memberIdMap.entrySet()) {
+                    crowdBitMap.crowdSet(entry.getKey(), entry.getValue());
+                }
+                Long elapsedTime = System.currentTimeMillis() - startTime;
+                logger.info("刷新圈选人群耗时:[" + elapsedTime + "]");
+            } catch (Exception e) {
+                logger.error("刷新圈选人群异常", e);
             }
-            Long elapsedTime = System.currentTimeMillis() - startTime;
-            logger.info("刷新圈选人群耗时:[" + elapsedTime + "]");
         });
         return ResultSupport.ok();
     }

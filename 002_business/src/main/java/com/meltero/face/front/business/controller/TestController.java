@@ -49,17 +49,19 @@ public class TestController {
 
     @RequestMapping(value = "/test2", method = {RequestMethod.GET, RequestMethod.POST})
     public String clickHouseTest() throws SQLException {
-        Statement statement = connection.createStatement();
-        // The query caps the read at 10 rows; a missing column name makes getString throw
-        // SQLException, which propagates out of the handler.
-        ResultSet rs = statement.executeQuery("select * from face limit 10");
-        while (rs.next()) {
-            System.out.println(rs.getString("member_code") + ";" + rs.getString("label_id_1")  + ";" +  rs.getString("label_id_2"));
-        }
+        // Closing the statement closes its ResultSet as well.
+        try (Statement statement = connection.createStatement()) {
+            // The query caps the read at 10 rows; a missing column name makes getString throw
+            // SQLException, which propagates out of the handler.
+            ResultSet rs = statement.executeQuery("select * from face limit 10");
+            while (rs.next()) {
+                System.out.println(rs.getString("member_code") + ";" + rs.getString("label_id_1")  + ";" +  rs.getString("label_id_2"));
+            }
 
-        logger.info("beast-face-front heart beat ok time:" + System.currentTimeMillis());
-        // The response is the ResultSet's own string form, not row data; rows reach only standard
-        // output.
-        return rs.toString();
+            logger.info("beast-face-front heart beat ok time:" + System.currentTimeMillis());
+            // The response is the ResultSet's own string form, not row data; rows reach only standard
+            // output.
+            return rs.toString();
+        }
     }
 }

@@ -18,8 +18,11 @@ public class CircleRuleParserContext {
         if(MapUtils.isEmpty(ruleParserMap)){
             synchronized (CircleRuleParserContext.class){
                 if(MapUtils.isEmpty(ruleParserMap)){
-                    ruleParserMap.put(CircleTypeEnum.LABEL.getCode(), new CircleLabelRuleParser());
-                    ruleParserMap.put(CircleTypeEnum.PEOPLE.getCode(), new CircleCrowdRuleParser());
+                    // Filled first, then published, so no thread sees a part-filled map.
+                    Map<String, CircleRuleParser> ruleParsers = Maps.newConcurrentMap();
+                    ruleParsers.put(CircleTypeEnum.LABEL.getCode(), new CircleLabelRuleParser());
+                    ruleParsers.put(CircleTypeEnum.PEOPLE.getCode(), new CircleCrowdRuleParser());
+                    ruleParserMap = ruleParsers;
                 }
             }
         }

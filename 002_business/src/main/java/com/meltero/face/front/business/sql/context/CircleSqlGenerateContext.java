@@ -16,12 +16,15 @@ import org.apache.commons.collections4.MapUtils;
 public class CircleSqlGenerateContext {
     private static volatile Map<Integer, CircleSqlGenerate> sqlBuilderContext = Maps.newConcurrentMap();
 
+    // Filled first, then published, so no thread sees a part-filled map.
     private static void loadCriteriaSql() {
-        sqlBuilderContext.put(LabelTypeEnum.STRING_INPUT.getCode(), new StringInputSqlGenerate());
-        sqlBuilderContext.put(LabelTypeEnum.STRING_SELECT.getCode(), new StringSelectSqlGenerate());
-        sqlBuilderContext.put(LabelTypeEnum.NUMBER_INPUT.getCode(), new NumberInputSqlGenerate());
-        sqlBuilderContext.put(LabelTypeEnum.NUMBER_SELECT.getCode(), new NumberSelectSqlGenerate());
-        sqlBuilderContext.put(LabelTypeEnum.DATA_SELECT.getCode(), new DataSelectSqlGenerate());
+        Map<Integer, CircleSqlGenerate> sqlBuilders = Maps.newConcurrentMap();
+        sqlBuilders.put(LabelTypeEnum.STRING_INPUT.getCode(), new StringInputSqlGenerate());
+        sqlBuilders.put(LabelTypeEnum.STRING_SELECT.getCode(), new StringSelectSqlGenerate());
+        sqlBuilders.put(LabelTypeEnum.NUMBER_INPUT.getCode(), new NumberInputSqlGenerate());
+        sqlBuilders.put(LabelTypeEnum.NUMBER_SELECT.getCode(), new NumberSelectSqlGenerate());
+        sqlBuilders.put(LabelTypeEnum.DATA_SELECT.getCode(), new DataSelectSqlGenerate());
+        sqlBuilderContext = sqlBuilders;
     }
 
     public static CircleSqlGenerate getSqlBuilder(Integer operatorType) {
