@@ -41,10 +41,8 @@ public class CirclePeopleController {
     public Result list(@RequestParam(value = "offset", defaultValue = "0") Integer offset,
                             @RequestParam(value = "limit", defaultValue = "20") Integer limit) {
         PageQueryResp<CircleRecordVO> pageResp = new PageQueryResp<>();
-        // The response's offset and page size are fixed at 0 and 20 here. The request's offset and
-        // limit reach only the page query below.
-        pageResp.setOffset(0);
-        pageResp.setPageSize(20);
+        pageResp.setOffset(offset);
+        pageResp.setPageSize(limit);
         CircleLabelExample example = new CircleLabelExample();
         example.createCriteria()
                 .andIsValidEqualTo(Boolean.TRUE);

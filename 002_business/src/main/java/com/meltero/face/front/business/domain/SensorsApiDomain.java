@@ -49,6 +49,12 @@ public class SensorsApiDomain {
         long start = System.currentTimeMillis();
         List<UserTagDir> allUserTags = SensorsApiClient.getUserTags();
         List<UserTagDir> crmCustomizedTags = filterCrmCustomizedTags(allUserTags);
+        // An empty tree means the fetch failed or found no CRM node; syncing it would delete every
+        // sensors category and label.
+        if (CollectionUtils.isEmpty(crmCustomizedTags)) {
+            logger.warn("神策画像树为空,不同步");
+            return;
+        }
         //从我们自己的类目表中
         List<MetaCategory> metaCategoryList = getCategoryNameByTheme(SensorsConstant.SENSORS_THEME);
         //从我们标签表中

@@ -56,20 +56,21 @@ public class SensorsApiClient {
             HttpGet httpGet = new HttpGet(TAG_URL);
             httpGet.setHeaders(getHeaders());
 
-            CloseableHttpClient httpClient = HttpClients.createDefault();
-            CloseableHttpResponse response = httpClient.execute(httpGet);
+            try (CloseableHttpClient httpClient = HttpClients.createDefault();
+                 CloseableHttpResponse response = httpClient.execute(httpGet)) {
 
-            // The HTTP status is not checked. An error body is parsed like a success and fails
-            // only if it lacks the expected fields.
-            String responseBody = EntityUtils.toString(response.getEntity());
-            JSONObject jsonObject = JSONObject.parseObject(responseBody);
+                // The HTTP status is not checked. An error body is parsed like a success and fails
+                // only if it lacks the expected fields.
+                String responseBody = EntityUtils.toString(response.getEntity());
+                JSONObject jsonObject = JSONObject.parseObject(responseBody);
 
-            JSONObject responseData = jsonObject.getJSONObject("data");
-            String user_tags = responseData.getString("user_tags");
+                JSONObject responseData = jsonObject.getJSONObject("data");
+                String user_tags = responseData.getString("user_tags");
 
-            List<UserTagDir> userTags = JSONArray.parseArray(user_tags, UserTagDir.class);
+                List<UserTagDir> userTags = JSONArray.parseArray(user_tags, UserTagDir.class);
 
-            return userTags;
+                return userTags;
+            }
         } catch (Exception e) {
             logger.error("获取神策标签异常", e);
             return null;
@@ -94,15 +95,16 @@ public class SensorsApiClient {
             httpPost.setHeaders(getHeaders());
             httpPost.setEntity(jsonEntity);
 
-            CloseableHttpClient httpClient = HttpClients.createDefault();
-            CloseableHttpResponse response = httpClient.execute(httpPost);
+            try (CloseableHttpClient httpClient = HttpClients.createDefault();
+                 CloseableHttpResponse response = httpClient.execute(httpPost)) {
 
-            String responseBody = EntityUtils.toString(response.getEntity());
-            JSONObject jsonObject = JSONObject.parseObject(responseBody);
+                String responseBody = EntityUtils.toString(response.getEntity());
+                JSONObject jsonObject = JSONObject.parseObject(responseBody);
 
-            JSONObject responseData = jsonObject.getJSONObject("data");
+                JSONObject responseData = jsonObject.getJSONObject("data");
 
-            return JSONArray.parseArray(responseData.getString("values"), String.class);
+                return JSONArray.parseArray(responseData.getString("values"), String.class);
+            }
         } catch (Exception e) {
             logger.error("获取神策标签可选值异常", e);
             return null;
