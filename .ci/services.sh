@@ -5,7 +5,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 export DEBIAN_FRONTEND=noninteractive
 KAFKA_LIB=/var/lib/ci-kafka/lib
-SCHEMA=002_business/src/main/resources/schema.sql
+SCHEMA=business/src/main/resources/schema.sql
 
 up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 wait_for() { # SECONDS COMMAND...: retry COMMAND once a second
