@@ -2,6 +2,7 @@ package com.meltero.face.front.business.convert;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltero.face.front.business.constant.SensorsConstant;
 import com.meltero.face.front.business.dto.SensorsRuleLabel;
 import com.meltero.face.front.business.enums.LabelTypeEnum;
 import com.meltero.face.front.dao.mysql.po.sensors.SensorsLabel;
@@ -52,7 +53,7 @@ public class SensorsConvert {
         List<String> selectValues = Lists.newArrayList();
         for (String s : jsonArray) {
           JSONObject jsonObject = JSON.parseObject(s);
-          selectValues.add(jsonObject.getString("value"));
+          selectValues.add(jsonObject.getString(SensorsConstant.RULE_KEY));
         }
         sensorsRuleLabel.setLabelType(LabelTypeEnum.STRING_SELECT.getCode());
         sensorsRuleLabel.setLabelSelectValue(StringUtils.join(selectValues, ","));

@@ -1,5 +1,6 @@
 package com.meltero.face.front.business.domain;
 
+import com.meltero.face.front.business.constant.DataWorksConstant;
 import com.meltero.face.front.business.enums.LabelTypeEnum;
 import com.meltero.face.front.dao.clickhouse.mapper.custom.FaceCustomMapper;
 import com.meltero.face.front.dao.mysql.mapper.meta.MetaLabelMapper;
@@ -51,22 +52,22 @@ public class MetaDataDomain {
                 // For example, number-type label 12 becomes "`label_id_12` Nullable(Int32)".
                 // DATA_SELECT labels get Nullable(Int64), and every other type gets a non-nullable
                 // String.
-                columnList.add(String.format("`label_id_%s` Nullable(Int32)", metaLabel.getLabelId()));
+                columnList.add(String.format(DataWorksConstant.LABEL_COLUMN_INTEGER, metaLabel.getLabelId()));
             } else if (LabelTypeEnum.DATA_SELECT.getCode() == metaLabel.getLabelType()) {
-                columnList.add(String.format("`label_id_%s` Nullable(Int64)", metaLabel.getLabelId()));
+                columnList.add(String.format(DataWorksConstant.LABEL_COLUMN_BIGINT, metaLabel.getLabelId()));
             } else {
                 //其他类型标签
-                columnList.add(String.format("`label_id_%s` String", metaLabel.getLabelId()));
+                columnList.add(String.format(DataWorksConstant.LABEL_COLUMN_STRING, metaLabel.getLabelId()));
             }
         }
         // Only the "pro" environment writes to "face". Every other environment writes to
         // "face_test".
-        String tableName = "pro".equals(PropConfig.getEnv()) ? "face" : "face_test";
+        String tableName = "pro".equals(PropConfig.getEnv()) ? DataWorksConstant.CLICK_HOUSE_TABLE : DataWorksConstant.CLICK_HOUSE_TABLE_TEST;
         // The fixed member columns come before the label columns, and MergeTree sorts rows by
         // member_id.
-        String createSql = "create table %s on cluster default(`member_id` Int, `member_code` String, `mobile` String, %s) ENGINE = MergeTree() order by member_id";
-        String columnSql = Joiner.on(", ").join(columnList);
-        String dropTableSql = String.format("drop table if exists %s", tableName);
+        String createSql = DataWorksConstant.CLICK_HOUSE_TABLE_SQL;
+        String columnSql = Joiner.on(DataWorksConstant.SQL_JOIN_SYMBOL).join(columnList);
+        String dropTableSql = String.format(DataWorksConstant.CLICK_HOUSE_DROP_SQL, tableName);
         logger.info("Clickhouse删表语句：{}", dropTableSql);
         // The drop has to come first because the create statement has no "if not exists" and would
         // fail on an existing table.

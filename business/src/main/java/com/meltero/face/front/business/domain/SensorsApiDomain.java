@@ -76,7 +76,7 @@ public class SensorsApiDomain {
     private List<UserTagDir> getSensorsDirectory(List<UserTagDir> userTags) {
         List<UserTagDir> userTagDirList = Lists.newArrayList();
         for (UserTagDir userTag : userTags) {
-            if ("DIR".equals(userTag.getType())) {
+            if (SensorsConstant.DIRECTORY_TYPE_DIR.equals(userTag.getType())) {
                 userTagDirList.add(userTag);
             }
             if (CollectionUtils.isNotEmpty(userTag.getSub_nodes())) {
@@ -95,7 +95,7 @@ public class SensorsApiDomain {
     private List<UserTagDir> getSensorsTag(List<UserTagDir> userTags) {
         List<UserTagDir> userTagDirList = Lists.newArrayList();
         for (UserTagDir userTag : userTags) {
-            if ("TAG".equals(userTag.getType())) {
+            if (SensorsConstant.DIRECTORY_TYPE_TAG.equals(userTag.getType())) {
                 userTagDirList.add(userTag);
             }
             if (CollectionUtils.isNotEmpty(userTag.getSub_nodes())) {
@@ -155,7 +155,7 @@ public class SensorsApiDomain {
             logger.info("同步神策标签,cname={}, parentId={}", userTag.getCname(), parentId);
             MetaCategory metaCategory = null;
             //在我们自己的类目表中添加
-            if ("DIR".equals(userTag.getType())) {
+            if (SensorsConstant.DIRECTORY_TYPE_DIR.equals(userTag.getType())) {
                 //如果神策画像中的类目我们标签中没有
                 if (metaCategoryList.stream().noneMatch(category -> category.getCategoryName().equals(userTag.getCname()))) {
                     metaCategory = new MetaCategory();
@@ -170,7 +170,7 @@ public class SensorsApiDomain {
                 }
             }
             //如果是标签且我们自己的标签表中没有，则在标签表中添加
-            if ("TAG".equals(userTag.getType())
+            if (SensorsConstant.DIRECTORY_TYPE_TAG.equals(userTag.getType())
                     && parentId != null
                     && metaLabels.stream().noneMatch(metaLabel1 -> metaLabel1.getLabelName().equals(userTag.getCname()))) {
                 MetaLabel metaLabel = new MetaLabel();
@@ -190,7 +190,7 @@ public class SensorsApiDomain {
                 metaLabel.setCategoryId(parentId);
                 metaLabel.setLabelName(userTag.getCname());
                 metaLabel.setLabelType(labelType);
-                metaLabel.setDataSource(2);
+                metaLabel.setDataSource(SensorsConstant.LABEL_DATA_SOURCE);
                 // dtsTable holds the sensors property name (name, not cname), the same key used
                 // above to query the tag's values.
                 metaLabel.setDtsTable(userTag.getName());
@@ -244,7 +244,7 @@ public class SensorsApiDomain {
         // Depth-first, with each node checked before its descendants and earlier siblings searched
         // before later ones. The children of the first node named "CRM用户画像" are returned.
         for (UserTagDir userTag : userTags) {
-            if ("CRM用户画像".equals(userTag.getCname())) {
+            if (SensorsConstant.CRM_TAG_NAME.equals(userTag.getCname())) {
                 return userTag.getSub_nodes();
             }
             List<UserTagDir> crmCustomizedTags = filterCrmCustomizedTags(userTag.getSub_nodes());

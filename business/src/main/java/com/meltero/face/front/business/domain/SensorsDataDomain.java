@@ -1,6 +1,7 @@
 package com.meltero.face.front.business.domain;
 
 import com.alibaba.fastjson.JSON;
+import com.meltero.face.front.business.constant.DataWorksConstant;
 import com.meltero.face.front.business.constant.SensorsConstant;
 import com.meltero.face.front.business.convert.SensorsConvert;
 import com.meltero.face.front.business.dto.SensorsRuleLabel;
@@ -59,7 +60,7 @@ public class SensorsDataDomain {
     private List<MetaMapping> queryMetaCategoryMappings(List<Integer> sourceDataIds) {
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("CATEGORY")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_CATEGORY)
                 .andSourceDataIdIn(sourceDataIds);
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
@@ -71,7 +72,7 @@ public class SensorsDataDomain {
     private Integer queryMeteIdBySource(Integer sourceDataId) {
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("CATEGORY")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_CATEGORY)
                 .andSourceDataIdEqualTo(sourceDataId);
         List<MetaMapping> metaMappings = metaMappingMapper.selectByExample(metaMappingExample);
         if (CollectionUtils.isEmpty(metaMappings)) return null;
@@ -81,7 +82,7 @@ public class SensorsDataDomain {
     private List<MetaMapping> queryMappingBySourceDataIds(List<Integer> sourceDataIds) {
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("LABEL")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_LABEL)
                 .andSourceDataIdIn(sourceDataIds);
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
@@ -97,7 +98,7 @@ public class SensorsDataDomain {
         if (CollectionUtils.isEmpty(categoryIds)) return Lists.newArrayList();
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("CATEGORY")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_CATEGORY)
                 .andMetaDataIdIn(categoryIds);
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
@@ -110,7 +111,7 @@ public class SensorsDataDomain {
         if (CollectionUtils.isEmpty(labelIds)) return Lists.newArrayList();
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("LABEL")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_LABEL)
                 .andMetaDataIdIn(labelIds);
         return metaMappingMapper.selectByExample(metaMappingExample);
     }
@@ -140,7 +141,7 @@ public class SensorsDataDomain {
             metaCategoryMapper.insertSelective(metaCategory);
             MetaMapping metaMapping = new MetaMapping();
             metaMapping.setDataSource(DataSourceEnum.SHENCE.getCode());
-            metaMapping.setMappingType("CATEGORY");
+            metaMapping.setMappingType(SensorsConstant.MAPPING_CATEGORY);
             metaMapping.setMetaDataId(metaCategory.getCategoryId());
             metaMapping.setSourceDataId(insertCategory.getId());
             metaMappingMapper.insertSelective(metaMapping);
@@ -188,7 +189,7 @@ public class SensorsDataDomain {
 
         MetaMappingExample metaMappingExample = new MetaMappingExample();
         metaMappingExample.createCriteria()
-                .andMappingTypeEqualTo("CATEGORY")
+                .andMappingTypeEqualTo(SensorsConstant.MAPPING_CATEGORY)
                 .andMetaDataIdIn(deleteCategoryIds);
         metaMappingMapper.deleteByExample(metaMappingExample);
     }
@@ -199,7 +200,7 @@ public class SensorsDataDomain {
      */
     private void syncCategory(List<SensorsDirectory> sensorsDirectorieList, Integer beastCategoryId) {
         List<SensorsDirectory> sensorsCategorys = sensorsDirectorieList.stream().filter(sensorsDirectory ->
-                "DIR".equals(sensorsDirectory.getType())
+                SensorsConstant.DIRECTORY_TYPE_DIR.equals(sensorsDirectory.getType())
         ).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(sensorsCategorys)) return;
         logger.info("同步神策类目={}", JSON.toJSONString(sensorsCategorys.stream().map(SensorsDirectory::getName).collect(Collectors.toList())));
@@ -259,7 +260,7 @@ public class SensorsDataDomain {
     }
 
     /**
-     * The label's dataSource is set to 2, while its mapping and the query in
+     * The label's dataSource is set to LABEL_DATA_SOURCE, while its mapping and the query in
      * createDataWordsSyncTable use DataSourceEnum.SHENCE. These labels are picked up there only
      * when the two values agree. dtsTable holds the Sensors name, which later becomes a view
      * column.
@@ -274,12 +275,12 @@ public class SensorsDataDomain {
             metaLabel.setLabelType(ruleLabel.getLabelType());
             metaLabel.setLabelSelectValue(ruleLabel.getLabelSelectValue());
             metaLabel.setLabelDesc(insertLabel.getComment());
-            metaLabel.setDataSource(2);
+            metaLabel.setDataSource(SensorsConstant.LABEL_DATA_SOURCE);
             metaLabel.setDtsTable(insertLabel.getName());
             metaLabelMapper.insertSelective(metaLabel);
             MetaMapping metaMapping = new MetaMapping();
             metaMapping.setDataSource(DataSourceEnum.SHENCE.getCode());
-            metaMapping.setMappingType("LABEL");
+            metaMapping.setMappingType(SensorsConstant.MAPPING_LABEL);
             metaMapping.setMetaDataId(metaLabel.getLabelId());
             metaMapping.setSourceDataId(insertLabel.getId());
             metaMappingMapper.insertSelective(metaMapping);
@@ -306,7 +307,7 @@ public class SensorsDataDomain {
             metaLabel.setLabelType(ruleLabel.getLabelType());
             metaLabel.setLabelSelectValue(ruleLabel.getLabelSelectValue());
             metaLabel.setLabelDesc(updateLabel.getComment());
-            metaLabel.setDataSource(2);
+            metaLabel.setDataSource(SensorsConstant.LABEL_DATA_SOURCE);
             metaLabel.setDtsTable(updateLabel.getName());
             metaLabelMapper.updateByPrimaryKeySelective(metaLabel);
             metaMapping.setSourceDataId(updateLabel.getId());
@@ -322,7 +323,7 @@ public class SensorsDataDomain {
         metaLabelMapper.deleteByExample(metaLabelExample);
 
         MetaMappingExample metaMappingExample = new MetaMappingExample();
-        metaMappingExample.createCriteria().andMappingTypeEqualTo("LABEL").andMetaDataIdIn(deleteLabelIds);
+        metaMappingExample.createCriteria().andMappingTypeEqualTo(SensorsConstant.MAPPING_LABEL).andMetaDataIdIn(deleteLabelIds);
         metaMappingMapper.deleteByExample(metaMappingExample);
         logger.info("更新标签,ids={}", JSON.toJSONString(deleteLabelIds));
     }
@@ -333,7 +334,7 @@ public class SensorsDataDomain {
      */
     private void syncLabels(List<SensorsDirectory> sensorsDirectorieList, Integer beastCategoryId) {
         List<Integer> tagIds = sensorsDirectorieList.stream().filter(sensorsDirectory ->
-                "USER_TAG".equals(sensorsDirectory.getType())
+                SensorsConstant.USER_TYPE_TAG.equals(sensorsDirectory.getType())
         ).map(SensorsDirectory::getTagId).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(tagIds) || beastCategoryId == null) {
             return;
@@ -370,13 +371,13 @@ public class SensorsDataDomain {
     }
 
     /**
-     * Entry point that syncs everything below directory 191. Errors are only logged, so this
-     * always returns normally and logs the elapsed milliseconds.
+     * Entry point that syncs everything below directory TOP_PARENT_ID. Errors are only logged, so
+     * this always returns normally and logs the elapsed milliseconds.
      */
     public void syncLabelData() {
         logger.info("神策数据同步开始......");
         long start = System.currentTimeMillis();
-        recursionSyncData(191);
+        recursionSyncData(SensorsConstant.TOP_PARENT_ID);
         long end = System.currentTimeMillis();
         logger.info("神策标签同步完成,用时:{}", (end - start));
     }
@@ -389,53 +390,53 @@ public class SensorsDataDomain {
     public void createDataWordsSyncTable(){
         logger.info("创建dataworks同步表......");
         List<MetaLabel> metaLabels = queryLabelByDataSource(DataSourceEnum.SHENCE.getCode());
-        List<String> viewColumnList = Lists.newArrayList("id");
-        List<String> tableColumnList = Lists.newArrayList("`user_id` String");
+        List<String> viewColumnList = Lists.newArrayList(DataWorksConstant.VIEW_FIRST_COLUMN);
+        List<String> tableColumnList = Lists.newArrayList(DataWorksConstant.TABLE_FIRST_COULUM);
 
         for (MetaLabel metaLabel : metaLabels) {
             // Example: a number-type label with id 42 and dtsTable "age" adds "age/1000 AS age" to
             // the view and "`label_id_42` Int" to the table.
             if (LabelTypeEnum.getNumberType().contains(metaLabel.getLabelType())) {
-                String numberColumn = metaLabel.getDtsTable() + "/1000";
-                viewColumnList.add(numberColumn + " AS " + metaLabel.getDtsTable());
-                tableColumnList.add(String.format("`label_id_%s` Int", metaLabel.getLabelId()));
+                String numberColumn = metaLabel.getDtsTable() + SensorsConstant.NUMBER_COLUMN_DIVIDE;
+                viewColumnList.add(numberColumn + SensorsConstant.COLUMN_AS + metaLabel.getDtsTable());
+                tableColumnList.add(String.format(DataWorksConstant.ODPS_COLUMN_INTEGER, metaLabel.getLabelId()));
             } else if (LabelTypeEnum.DATA_SELECT.getCode().equals(metaLabel.getLabelType())) {
                 viewColumnList.add(metaLabel.getDtsTable());
-                tableColumnList.add(String.format("`label_id_%s` BIGINT", metaLabel.getLabelId()));
+                tableColumnList.add(String.format(DataWorksConstant.ODPS_COLUMN_BIGINT, metaLabel.getLabelId()));
             } else {
                 viewColumnList.add(metaLabel.getDtsTable());
-                tableColumnList.add(String.format("`label_id_%s` String", metaLabel.getLabelId()));
+                tableColumnList.add(String.format(DataWorksConstant.LABEL_COLUMN_STRING, metaLabel.getLabelId()));
             }
         }
-        String tableName = "user_trait_customize";
-        String fromTable = "users";
+        String tableName = DataWorksConstant.FACE_TABLE;
+        String fromTable = DataWorksConstant.FROM_TABLE;
 
         // 创建视图sql
-        String columnName = Joiner.on(", ").join(viewColumnList);
+        String columnName = Joiner.on(DataWorksConstant.SQL_JOIN_SYMBOL).join(viewColumnList);
         // Rows whose one_id is null are left out of the view.
-        String createViewSql = String.format("create view %s as select %s from %s where one_id is not null"
+        String createViewSql = String.format(DataWorksConstant.HILE_VIEW_SQL
                 , tableName, columnName, fromTable);
         logger.info("神策创建视图SQL：{}", createViewSql);
-        String hiveJDBCUrl= PropConstants.getProperties("sensors.hive.jdbcUrl");
+        String hiveJDBCUrl= PropConstants.getProperties(DataWorksConstant.HIVE_JDBCURL_KEY);
         // The view is dropped before it is created, because a plain CREATE VIEW fails if it
         // already exists. Between the two statements the view does not exist.
-        String dropViewSql = String.format("drop view if exists %s", tableName);
-        JDBCUtil hiveJDBC = JDBCUtil.getInstance("org.apache.hive.jdbc.HiveDriver", hiveJDBCUrl);
+        String dropViewSql = String.format(DataWorksConstant.VIEW_DROP_SQL, tableName);
+        JDBCUtil hiveJDBC = JDBCUtil.getInstance(SensorsConstant.HIVE_DRIVER_NAME, hiveJDBCUrl);
         hiveJDBC.executeSql(dropViewSql);
         hiveJDBC.executeSql(createViewSql);
 
         // 创建odps建表sql
-        String tableJoin = Joiner.on(", ").join(tableColumnList);
-        String createTableSql = String.format("create table %s (%s)", tableName, tableJoin);
+        String tableJoin = Joiner.on(DataWorksConstant.SQL_JOIN_SYMBOL).join(tableColumnList);
+        String createTableSql = String.format(DataWorksConstant.ODPS_TABLE_SQL, tableName, tableJoin);
         // Dropping and recreating the table discards whatever rows it held; the column list
         // follows the current labels.
-        String dropTableSql = String.format("drop table if exists %s", tableName);
+        String dropTableSql = String.format(DataWorksConstant.TABLE_DROP_SQL, tableName);
         logger.info("创建odps建表sql：{}", createTableSql);
 
-        String odpsJDBCUrl=PropConstants.getProperties("dataworks.odps.jdbcUrl");
-        String odpsUsername= PropConstants.getProperties("dataworks.odps.username");
-        String odpsPassword= PropConstants.getProperties("datawords.odps.password");
-        JDBCUtil odpsJDBC = JDBCUtil.getInstance("com.aliyun.odps.jdbc.OdpsDriver", odpsJDBCUrl, odpsUsername, odpsPassword);
+        String odpsJDBCUrl=PropConstants.getProperties(DataWorksConstant.ODPS_JDBCURL_KEY);
+        String odpsUsername= PropConstants.getProperties(DataWorksConstant.ODPS_USERNAME_KEY);
+        String odpsPassword= PropConstants.getProperties(DataWorksConstant.ODPS_PASSWORD_KEY);
+        JDBCUtil odpsJDBC = JDBCUtil.getInstance(DataWorksConstant.ODPS_DRIVER_NAME, odpsJDBCUrl, odpsUsername, odpsPassword);
         odpsJDBC.executeSql(dropTableSql);
         odpsJDBC.executeSql(createTableSql);
         logger.info("创建dataworks同步表,执行完毕");

@@ -1,6 +1,7 @@
 package com.meltero.face.front.business.domain;
 
 import com.meltero.face.front.business.constant.ShuYunConstant;
+import com.meltero.face.front.business.enums.DataSourceEnum;
 import com.meltero.face.front.dao.mysql.mapper.meta.MetaLabelMapper;
 import com.meltero.face.front.dao.mysql.po.meta.MetaLabel;
 import com.meltero.face.front.dao.mysql.po.meta.MetaLabelExample;
@@ -24,7 +25,7 @@ public class ShuYunDataDomain {
 
     public String joinShuYunSql() {
         MetaLabelExample example = new MetaLabelExample();
-        example.createCriteria().andDataSourceEqualTo(1);
+        example.createCriteria().andDataSourceEqualTo(DataSourceEnum.SHUYUN.getCode());
         List<MetaLabel> labelList = metaLabelMapper.selectByExample(example);
         List<String> columns = Lists.newArrayList();
         List<String> tables = Lists.newArrayList();
