@@ -90,10 +90,7 @@ public class CrowdExportController {
                 throw new ValidationException("没有匹配的人群");
             }
             List<Object[]> dataList = Lists.newArrayList();
-            memberList.forEach(memberMap -> {
-                Object[] data = memberMap.values().toArray();
-                dataList.add(data);
-            });
+            memberList.forEach(memberMap -> dataList.add(memberMap.values().toArray()));
 
             // A blank circle name falls back to a fixed file name.
             String fileName = StringUtils.isBlank(crowdVO.getCircleName()) ? "人群导出" : crowdVO.getCircleName();

@@ -44,7 +44,7 @@ public class UserLabelController {
     // Returns one entry per theme, each holding themeId, themeName and the member's labels for
     // that theme.
     logger.info("获取用户标签,memberId=:{}", memberId);
-    List<Map<String, Object>> resultMap = Lists.newArrayList();
+    List<Map<String, Object>> themeVoList = Lists.newArrayList();
     // A memberId of 0 is rejected like a missing one, before any metadata or label lookup runs.
     if (null == memberId || memberId == 0) {
       return ResultSupport.bad_request("入参不能为空");
@@ -65,9 +65,9 @@ public class UserLabelController {
         themeVoMap.put("themeId",entry.getKey());
         themeVoMap.put("themeName",themeMap.get(entry.getKey()));
         themeVoMap.put("labels",entry.getValue());
-        resultMap.add(themeVoMap);
+        themeVoList.add(themeVoMap);
       }
     }
-    return ResultSupport.ok(resultMap);
+    return ResultSupport.ok(themeVoList);
   }
 }

@@ -172,7 +172,7 @@ public class SensorsApiDomain {
             //如果是标签且我们自己的标签表中没有，则在标签表中添加
             if (SensorsConstant.DIRECTORY_TYPE_TAG.equals(userTag.getType())
                     && parentId != null
-                    && metaLabels.stream().noneMatch(metaLabel1 -> metaLabel1.getLabelName().equals(userTag.getCname()))) {
+                    && metaLabels.stream().noneMatch(label -> label.getLabelName().equals(userTag.getCname()))) {
                 MetaLabel metaLabel = new MetaLabel();
                 Integer labelType = SensorsConvert.convertLabelType(userTag.getData_type());
                 if (LabelTypeEnum.STRING_SELECT.getCode().equals(labelType)) {
@@ -216,8 +216,7 @@ public class SensorsApiDomain {
     private List<MetaLabel> queryLabelByDataSource(Integer dataSource) {
         MetaLabelExample metaLabelExample = new MetaLabelExample();
         metaLabelExample.createCriteria().andDataSourceEqualTo(dataSource).andIsValidEqualTo(true).andIsActiveEqualTo(true);
-        List<MetaLabel> metaLabels = metaLabelMapper.selectByExample(metaLabelExample);
-        return metaLabels;
+        return metaLabelMapper.selectByExample(metaLabelExample);
     }
 
     /**
@@ -229,8 +228,7 @@ public class SensorsApiDomain {
     private List<MetaCategory> getCategoryNameByTheme(Integer themeId) {
         MetaCategoryExample metaCategoryExample = new MetaCategoryExample();
         metaCategoryExample.createCriteria().andThemeIdEqualTo(themeId);
-        List<MetaCategory> metaCategories = metaCategoryMapper.selectByExample(metaCategoryExample);
-        return metaCategories;
+        return metaCategoryMapper.selectByExample(metaCategoryExample);
     }
 
     /*

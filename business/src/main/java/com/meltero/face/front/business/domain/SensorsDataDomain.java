@@ -122,8 +122,7 @@ public class SensorsDataDomain {
                 .andDataSourceEqualTo(dataSource)
                 .andIsValidEqualTo(true)
                 .andIsActiveEqualTo(true);
-        List<MetaLabel> metaLabels = metaLabelMapper.selectByExample(metaLabelExample);
-        return metaLabels;
+        return metaLabelMapper.selectByExample(metaLabelExample);
     }
 
     /**

@@ -17,8 +17,7 @@ public class ResultSupport {
     }
 
     public static Result create() {
-        Result result = new Result(ResultCode.CREATED);
-        return result;
+        return new Result(ResultCode.CREATED);
     }
 
     public static Result create(Object data) {
@@ -31,8 +30,7 @@ public class ResultSupport {
      * Carries neither data nor a custom message.
      */
     public static Result no_content() {
-        Result result = new Result(ResultCode.NO_CONTENT);
-        return result;
+        return new Result(ResultCode.NO_CONTENT);
     }
 
     /**
@@ -40,8 +38,7 @@ public class ResultSupport {
      * is attached.
      */
     public static Result error(ResultCode resultCode) {
-        Result result = new Result(resultCode);
-        return result;
+        return new Result(resultCode);
     }
 
     public static Result bad_request() {

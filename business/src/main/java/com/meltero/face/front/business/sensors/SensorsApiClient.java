@@ -67,9 +67,7 @@ public class SensorsApiClient {
                 JSONObject responseData = jsonObject.getJSONObject("data");
                 String user_tags = responseData.getString("user_tags");
 
-                List<UserTagDir> userTags = JSONArray.parseArray(user_tags, UserTagDir.class);
-
-                return userTags;
+                return JSONArray.parseArray(user_tags, UserTagDir.class);
             }
         } catch (Exception e) {
             logger.error("获取神策标签异常", e);
@@ -84,12 +82,12 @@ public class SensorsApiClient {
      */
     public static List<String> getPropertyValues(String property_name) {
         try {
-            Map<Object, Object> build = MapUtil.builder()
+            Map<Object, Object> requestBody = MapUtil.builder()
                     .put("table_type", "USER")
                     .put("property_name", property_name)
                     .build();
             // Encoded as UTF-8 so that non-ASCII property names keep their bytes.
-            StringEntity jsonEntity = new StringEntity(JSON.toString(build), "utf-8");
+            StringEntity jsonEntity = new StringEntity(JSON.toString(requestBody), "utf-8");
 
             HttpPost httpPost = new HttpPost(PROPERTY_VALUE_URL);
             httpPost.setHeaders(getHeaders());
